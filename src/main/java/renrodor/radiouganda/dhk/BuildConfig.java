@@ -1,0 +1,5 @@
+package renrodor.radiouganda.dhk;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
