@@ -46,7 +46,7 @@ public class DataManager {
 	 */
 	
     public void addNewRadio(String radioListName, String location, String URL)  {
-        if(loadStoredData() == null) addRadio(radioListName, location, URL, loadStoredData());
+        if(loadStoredData() == null) addRadio(radioListName, location, URL, new ArrayList<String>());
 
         // The stored lines are read here, before addRadio reopens the file, because openFileOutput
         // in MODE_PRIVATE empties the file when it opens it.
@@ -97,6 +97,7 @@ public class DataManager {
         try {
             ArrayList<String>   oldLines    = loadStoredData();
             String              oldText     = "";
+            if(oldLines == null) return false;
             FileOutputStream    fOut        = context.openFileOutput(fileName, context.MODE_PRIVATE);
 
             for(int i = 0; i < oldLines.size(); i++)    {
@@ -160,10 +161,11 @@ public class DataManager {
             userRadios.clear();
 
             while((line = br.readLine()) != null)    {
-                // Each line must have at least three fields. Reading stops at the first line with
-                // fewer, and the lines before it are kept.
-                String[] data = line.split("<separator>");
+                // Each line must have at least three fields, empty ones included. A line with fewer
+                // is skipped, and the lines after it are still read.
+                String[] data = line.split("<separator>", -1);
                 System.out.println(line);
+                if(data.length < 3) continue;
                 userRadios.add(data[0]);
                 // Entries from the file use the constructor with the extra true argument, while
                 // the built-in entries below use the four-argument one.

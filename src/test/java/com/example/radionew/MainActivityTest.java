@@ -134,14 +134,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void storedFileHoldsOneLinePerStationAndLoadingStopsAtShortLine() throws Exception {
+    public void storedFileHoldsOneLinePerStationAndShortLineIsSkipped() throws Exception {
         DataManager dataManager = new DataManager(RuntimeEnvironment.getApplication(), MainActivity.RADIO_FILE);
         dataManager.addNewRadio("A", "FM 1", "a");
         dataManager.addNewRadio("B", "Web", "b");
         assertEquals("A" + SEP + "FM 1" + SEP + "a\nB" + SEP + "Web" + SEP + "b", stored());
 
         store("A" + SEP + "FM 1" + SEP + "u\nbroken" + SEP + "FM 2\nC" + SEP + "FM 3" + SEP + "u");
-        assertEquals(Arrays.asList("A / FM 1", "CBS Radio Buganda / FM 89.2"), rows(launch()).subList(0, 2));
+        assertEquals(Arrays.asList("A / FM 1", "C / FM 3", "CBS Radio Buganda / FM 89.2"), rows(launch()).subList(0, 3));
     }
 
     @Test
