@@ -69,9 +69,7 @@ public class DataManager {
             // A stored line whose first field equals radioListName is left out, so adding an
             // existing name replaces that entry instead of adding a second one.
             for(String line : oldLines) {
-                String tmp = line.split("<separator>")[0].toString();
-
-                if(tmp.equals(radioListName.toString()))    {
+                if(line.split("<separator>")[0].equals(radioListName))    {
                     System.out.println("Egyezik");
                 } else {
                     oldText += line + "\n";
