@@ -64,7 +64,7 @@ public class DataManager {
             String oldText = "";
             // Opening the file empties it, so oldLines must already hold the earlier content. Any
             // exception from here on makes the method return false.
-            FileOutputStream fOut = context.openFileOutput(fileName, context.MODE_PRIVATE);
+            FileOutputStream fOut = context.openFileOutput(fileName, Context.MODE_PRIVATE);
 
             // A stored line whose first field equals radioListName is left out, so adding an
             // existing name replaces that entry instead of adding a second one.
@@ -96,7 +96,7 @@ public class DataManager {
             ArrayList<String>   oldLines    = loadStoredData();
             String              oldText     = "";
             if(oldLines == null) return false;
-            FileOutputStream    fOut        = context.openFileOutput(fileName, context.MODE_PRIVATE);
+            FileOutputStream    fOut        = context.openFileOutput(fileName, Context.MODE_PRIVATE);
 
             for(int i = 0; i < oldLines.size(); i++)    {
                 String[] part = oldLines.get(i).split("<separator>");
